@@ -61,6 +61,7 @@ public class MainActivityTest {
     Screen screen;
     DrawView view;
 
+    // 25 ticks of 2 ms bring musicHandler to the 50 that the menu's toggles wait for.
     void start() {
         screen = new Screen(Robolectric.buildActivity(MainActivity.class).setup().get());
         view = screen.activity.drawView;
@@ -90,13 +91,11 @@ public class MainActivityTest {
         return played;
     }
 
-
     @Test
     public void startShowsMenuWithBanner() {
-        screen = new Screen(Robolectric.buildActivity(MainActivity.class).setup().get());
-        screen.frames(1);
-        assertTrue(screen.activity.drawView.isShown());
-        assertEquals(0, screen.activity.drawView.action);
+        start();
+        assertTrue(view.isShown());
+        assertEquals(0, view.action);
         assertEquals(1, preferences.getInt("OPENVAL", 0));
         assertEquals(View.VISIBLE, screen.activity.adView.getVisibility());
     }
