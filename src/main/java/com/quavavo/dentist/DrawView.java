@@ -78,6 +78,8 @@ class DrawView extends View {
     // описание интерстишиалов
     private boolean isAds=true;
     private int ads=0,adsA=2,adsCount=0;
+    // A failed load sets its flag; the next back key or arrow tap asks for a new ad.
+    boolean adsFailed=false,adsFailed2=false;
     private final MyAdListener myAdListener ;
     public static InterstitialAd mInterstitialAd,mInterstitialAd2;
     // запрос полноэкранной объявы
@@ -109,8 +111,9 @@ class DrawView extends View {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show: it ends as a close does.
                                 mInterstitialAd=null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -125,6 +128,7 @@ class DrawView extends View {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         mInterstitialAd=null;
+                        adsFailed=true;
                     }
                 });
     }
@@ -172,8 +176,14 @@ class DrawView extends View {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show. The tap left the
+                                // switch to the ad, so it is done here, and a new ad is asked for.
                                 mInterstitialAd2 =null;
+                                if(!right){if(screen==1){screen=17;}else{ screen--;}}
+                                else{if(screen==17){screen=1;}else{ screen++;}}
+                                if(music){sp.play(sound_click, 1, 1, 1, 0, 1);}
+                                fl2=false;
+                                requestNewInterstitial2();
                             }
 
                             @Override
@@ -188,6 +198,7 @@ class DrawView extends View {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         mInterstitialAd2 =null;
+                        adsFailed2=true;
                     }
                 });
     }
@@ -938,11 +949,12 @@ class DrawView extends View {
                     if((touchX>=0)&&(touchX<=canvX/30+canvX/16)&&(touchY>=canvY/2-canvX/16)&&(touchY<=canvY/2+canvX/16)){
                         musicHandler=0;   right=false; lastscreen=screen; isNewScreen=false; randomFon=false;
                         adsCount++;
+                        if(adsFailed2){adsFailed2=false;requestNewInterstitial2();}
                         // Tapping an arrow once adsCount reaches adsA shows the screen-change
                         // interstitial and skips the switch here; the ad's dismiss callback then
                         // moves one screen in the direction stored in right. If the ad is not
                         // loaded yet, the switch happens at once and adsCount keeps growing until
-                        // an ad is ready.
+                        // an ad is ready; after a failed load, the tap asks for a new one.
                         if(adsCount>=adsA&&(mInterstitialAd2!=null)){mInterstitialAd2.show((Activity) getContext());}
                         else{
                         if(screen==1){screen=17;}else{ screen--;}
@@ -958,6 +970,7 @@ class DrawView extends View {
                         if((touchX>=canvX-canvX/30-canvX/16)&&(touchX<=canvX)&&(touchY>=canvY/2-canvX/16)&&(touchY<=canvY/2+canvX/16)){
                             musicHandler=0; right=true; lastscreen=screen; isNewScreen=false; randomFon=false;
                             adsCount++;
+                            if(adsFailed2){adsFailed2=false;requestNewInterstitial2();}
                             if(adsCount>=adsA&&(mInterstitialAd2!=null)){mInterstitialAd2.show((Activity) getContext());}
                             else{
                             if(screen==17){screen=1;}else{ screen++;}

@@ -41,7 +41,8 @@ public class MainActivity extends Activity implements MyAdListener {
     }
 
     // In play mode the back key shows the interstitial, whose close brings the menu, or goes to
-    // the menu at once when none is loaded. In the menu it leaves the app.
+    // the menu at once when none is loaded, asking for a new one if the last load failed. In the menu
+    // it leaves the app.
     @Override
     public void onBackPressed() {
         if (drawView.action == 1) {
@@ -49,6 +50,10 @@ public class MainActivity extends Activity implements MyAdListener {
                 DrawView.mInterstitialAd.show(this);
             } else {
                 drawView.action = 0;
+                if (drawView.adsFailed) {
+                    drawView.adsFailed = false;
+                    drawView.requestNewInterstitial();
+                }
             }
         } else {
             super.onBackPressed();

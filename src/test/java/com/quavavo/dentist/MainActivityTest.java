@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.media.SoundPool;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -229,6 +232,41 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         screen.frames(1);
         assertEquals(3, view.screen);
+    }
+
+    // A failed load is asked again by the next arrow tap or back key that finds no ad.
+    @Test
+    public void adsFailingToLoadAreAskedAgainWhenNextWanted() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        play();
+        assertNull(DrawView.mInterstitialAd);
+        assertNull(DrawView.mInterstitialAd2);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        arrow(572);
+        assertNotNull(DrawView.mInterstitialAd2);
+        screen.activity.onBackPressed();
+        assertEquals(0, view.action);
+        screen.frames(1);
+        assertNotNull(DrawView.mInterstitialAd);
+    }
+
+    // A failed show still makes the switch that the ad held back, and a new ad is asked for.
+    @Test
+    public void adsFailingToShowStillSwitchAndAreAskedAgain() {
+        play();
+        arrow(572);
+        screen.activity.finish();
+        clicked();
+        arrow(572);
+        assertEquals(3, view.screen);
+        assertTrue(clicked());
+        assertNotNull(DrawView.mInterstitialAd2);
+        screen.activity.onBackPressed();
+        assertEquals(0, view.action);
+        screen.frames(1);
+        assertNotNull(DrawView.mInterstitialAd);
     }
 
     @Test
