@@ -57,7 +57,7 @@ class DrawView extends View {
     final String appPackageName = "com.quavavo.dentist";
     public static final float DRAW_X=600;
     public static final float DRAW_Y=1067;
-    boolean fl0=false,fl1=false,fl2=false;
+    boolean menuLoaded=false,playLoaded=false,screenChecked=false;
     int i=1;
     Paint p;
     float buttonR,touchX,touchY,x,y,canvX,canvY;
@@ -65,7 +65,7 @@ class DrawView extends View {
     int action=0,screen=1,lastscreen=1,fon_scr;
     int sound1[]={0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
     boolean isNewScreen=false,right=false,actionFrom=false,randomFon=false,firstEntry=true,isLikeVisible=false,isVibrate=false;
-    boolean [] isTool={false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false};
+    boolean [] isToolLoaded={false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false};
     boolean isPressed=false;
     int MAX_TOUCHPOINTS=1;
     StringBuilder sb;
@@ -102,7 +102,7 @@ class DrawView extends View {
                                 }
                                 if(music){
                                     sp.play(sound_click, 1, 1, 1, 0, 1);}
-                                fl2=false;
+                                screenChecked=false;
                                 mInterstitialAd=null;
                                 // After a close, the used ad is dropped and a new one is loaded,
                                 // so there is at most one waiting ad in each static field.
@@ -145,8 +145,8 @@ class DrawView extends View {
                         mInterstitialAd2.setFullScreenContentCallback(new FullScreenContentCallback() {
                             // The screen switch is done here, after the ad closes, using the right
                             // flag saved at tap time, with the same wrap as the arrow handlers (1
-                            // ← 17, 17 → 1). fl2=false makes onDraw check the new screen's
-                            // pictures again.
+                            // ← 17, 17 → 1). screenChecked=false makes onDraw check the new
+                            // screen's pictures again.
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
@@ -162,7 +162,7 @@ class DrawView extends View {
                                 if(music){
                                     sp.play(sound_click, 1, 1, 1, 0, 1);
                                 }
-                                fl2=false;
+                                screenChecked=false;
                                 // isAds=false makes the next onDraw in play mode pick a new adsA
                                 // from 3 to 6, so the gap between screen-change ads varies.
                                 isAds=false;
@@ -182,7 +182,7 @@ class DrawView extends View {
                                 if(!right){if(screen==1){screen=17;}else{ screen--;}}
                                 else{if(screen==17){screen=1;}else{ screen++;}}
                                 if(music){sp.play(sound_click, 1, 1, 1, 0, 1);}
-                                fl2=false;
+                                screenChecked=false;
                                 requestNewInterstitial2();
                             }
 
@@ -291,7 +291,7 @@ class DrawView extends View {
 
             // The menu pictures are decoded and scaled only once. canvX and canvY from that first
             // draw are used for them, so a later change of size keeps the old scale.
-            if(!fl0){
+            if(!menuLoaded){
 
 // загрузка картинок меню
                 bitmap_fon = BitmapFactory.decodeResource(getResources(), R.drawable.fon1);
@@ -318,7 +318,7 @@ class DrawView extends View {
 
 // фон на весь экран
                 bitmap_fon = Bitmap.createScaledBitmap(bitmap_fon, (int)canvX, (int)canvY, true);
-                fl0=true;
+                menuLoaded=true;
             }
 
 
@@ -344,7 +344,7 @@ class DrawView extends View {
         }
 
         if(action==1){
-            if(!fl1){
+            if(!playLoaded){
                 bitmap_left = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_left);
                 bitmap_right = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_right);
                 bitmap_exit = BitmapFactory.decodeResource(getResources(), R.drawable.exit);
@@ -361,17 +361,18 @@ class DrawView extends View {
                 bitmap_fon3 = Bitmap.createScaledBitmap(bitmap_fon3, (int)canvX, (int)canvY, true);
 // сбрасываем флаги загруженных экранов
                 for(i=0;i<=16;i++){
-                    isTool[i]=false;
+                    isToolLoaded[i]=false;
                 }
-                fl1=true;
+                playLoaded=true;
             }
 
 
 // загрузка картинок текущего экрана
-            if (!fl2) {
-                // isTool[screen-1] stops the current screen's pictures from being decoded again.
-                // fl2 only says whether this check is still to be done for the current screen.
-                if (!isTool[screen-1]) {
+            if (!screenChecked) {
+                // isToolLoaded[screen-1] stops the current screen's pictures from being decoded
+                // again. screenChecked only says whether this check is still to be done for the
+                // current screen.
+                if (!isToolLoaded[screen-1]) {
                 if (screen == 1) {
                     bitmap_bell1_0 = BitmapFactory.decodeResource(getResources(), R.drawable.bell1_0);
                     bitmap_bell1_1 = BitmapFactory.decodeResource(getResources(), R.drawable.bell1_1);
@@ -468,13 +469,13 @@ class DrawView extends View {
                     bitmap_bell17_3 = BitmapFactory.decodeResource(getResources(), R.drawable.bell17_3);
                     bitmap_bell17_4 = BitmapFactory.decodeResource(getResources(), R.drawable.bell17_4);
                 }
-                isTool[screen-1]=true;
+                isToolLoaded[screen-1]=true;
                 // isNewScreen lets the block further down free the last screen's pictures. That
                 // happens only after the new set exists, so every screen has its own set loaded
                 // before the old one goes.
                 isNewScreen=true;
                 }
-                fl2=true;
+                screenChecked=true;
                 elapsedTime=0;
             }
 
@@ -716,7 +717,7 @@ class DrawView extends View {
                 // The old screen's pictures are freed only if it really was a different screen and
                 // its pictures are still marked loaded. Otherwise isNewScreen stays set and the
                 // check runs again on the next draw.
-                if((lastscreen!=screen)&&(isTool[lastscreen-1]==true)) {buttonsRecycle();isNewScreen=false;}
+                if((lastscreen!=screen)&&(isToolLoaded[lastscreen-1]==true)) {buttonsRecycle();isNewScreen=false;}
             }
             // bitmap_bell is replaced by a new full-screen scaled copy on every draw. The _N
             // source fields keep their own size.
@@ -848,7 +849,7 @@ class DrawView extends View {
             bitmap_bell17_3.recycle();
             bitmap_bell17_4.recycle();
         }
-        isTool[lastscreen-1]=false;
+        isToolLoaded[lastscreen-1]=false;
     }
 
     //тач действие юзера
@@ -959,7 +960,7 @@ class DrawView extends View {
                         else{
                         if(screen==1){screen=17;}else{ screen--;}
                         if(music){sp.play(sound_click, 1, 1, 1, 0, 1);}
-                        fl2=false;}
+                        screenChecked=false;}
                         actionFrom=false;
 
                     }
@@ -975,7 +976,7 @@ class DrawView extends View {
                             else{
                             if(screen==17){screen=1;}else{ screen++;}
                             if(music){sp.play(sound_click, 1, 1, 1, 0, 1);}
-                            fl2=false;}
+                            screenChecked=false;}
                             actionFrom=false;
                         }
                     }
@@ -1031,10 +1032,10 @@ class DrawView extends View {
                     // looped sounds of screens 1, 2, 3, 4, 7 and 12, which would otherwise play
                     // with no end.
                     sp.stop(soundStop);
-                    // fl2=false only makes onDraw check isTool again. The current screen is
-                    // already marked loaded, so nothing is decoded again, but elapsedTime is
-                    // reset.
-                    fl2=false;
+                    // screenChecked=false only makes onDraw check isToolLoaded again. The current
+                    // screen is already marked loaded, so nothing is decoded again, but elapsedTime
+                    // is reset.
+                    screenChecked=false;
                     postInvalidate();
                 }
 
