@@ -71,7 +71,7 @@ class DrawView extends View {
     StringBuilder sb;
     boolean kosanie=false,isAction=false;
 
-    private int speedHandler=2,musicHandler=0,elapsedTime=0,allPlayedTime=0,timeFromStart=0,actionTime=100;
+    private int speedHandler=2,timeFromTap=0,elapsedTime=0,allPlayedTime=0,timeFromStart=0,actionTime=100;
     SoundPool sp;
     private Vibrator v;
 
@@ -743,7 +743,7 @@ class DrawView extends View {
                 postInvalidate();
                 elapsedTime+=speedHandler;
                 allPlayedTime+=speedHandler;
-                musicHandler+=speedHandler;
+                timeFromTap+=speedHandler;
                 timeFromStart+=speedHandler;
                 actionTime+=speedHandler;
             }
@@ -868,9 +868,9 @@ class DrawView extends View {
 
                 if(action==0){
                     if((touchX>=canvX/8)&&(touchX<=canvX-canvX/8)&&(touchY>=canvY/2-(canvX-canvX/8-canvX/8)/6)&&(touchY<=canvY/2+(canvX-canvX/8-canvX/8)/6)){
-                        // musicHandler=0 here also blocks the arrow checks further down in this
-                        // same event, because they need musicHandler>=5.
-                        musicHandler=0;isNewScreen=false;randomFon=false;action=1;timeFromStart=0;
+                        // timeFromTap=0 here also blocks the arrow checks further down in this
+                        // same event, because they need timeFromTap>=5.
+                        timeFromTap=0;isNewScreen=false;randomFon=false;action=1;timeFromStart=0;
                         actionTime=0;if(music){sp.play(sound_click, 1, 1, 1, 0, 1);}actionFrom=false;
                     }
                     if((touchX>=buttonR/5)&&(touchX<=buttonR/5+buttonR)&&(touchY>=buttonR/5)&&(touchY<=buttonR/5+buttonR)){// кнопка политики конфиденциальности
@@ -878,20 +878,20 @@ class DrawView extends View {
                         getContext().startActivity(intent);
                     }
                     // The sound-on and sound-off branches share one hit box. The first branch sets
-                    // musicHandler to 0, so the second one, which needs at least 50, cannot undo
+                    // timeFromTap to 0, so the second one, which needs at least 50, cannot undo
                     // the change in the same tap. The same holds for the two vibrate branches.
                     // Keep this order.
-                    if(music&&musicHandler>=50){
+                    if(music&&timeFromTap>=50){
                         if((touchX>(canvX-buttonR-buttonR/5))&&(touchX<=canvX-buttonR/5)&&(touchY>=(buttonR/5))&&(touchY<=(buttonR+buttonR/5))){
-                            music=false;musicHandler=0;
+                            music=false;timeFromTap=0;
                             SharedPreferences.Editor prefEditor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
                             prefEditor.putBoolean("MUSIC", false);
                             prefEditor.apply();
                         }
                     }
-                    if((!music)&&(musicHandler>=50)){
+                    if((!music)&&(timeFromTap>=50)){
                         if((touchX>(canvX-buttonR-buttonR/5))&&(touchX<=canvX-buttonR/5)&&(touchY>=(buttonR/5))&&(touchY<=(buttonR+buttonR/5))){
-                            music=true;musicHandler=0;
+                            music=true;timeFromTap=0;
                             SharedPreferences.Editor prefEditor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
                             prefEditor.putBoolean("MUSIC", true);
                             prefEditor.apply();if(music){sp.play(sound_click, 1, 1, 1, 0, 1);}
@@ -899,17 +899,17 @@ class DrawView extends View {
                     }
                     // The vibrate button sits one button width plus a gap (buttonR + buttonR/5) to
                     // the left of the sound button, with the same top and bottom.
-                    if((vibrate)&&(musicHandler>=50)){
+                    if((vibrate)&&(timeFromTap>=50)){
                         if((touchX>(canvX-buttonR-buttonR/5-buttonR-buttonR/5))&&(touchX<=canvX-buttonR/5-buttonR-buttonR/5)&&(touchY>=(buttonR/5))&&(touchY<=(buttonR+buttonR/5))){
                             vibrate=false;
-                            musicHandler=0;
+                            timeFromTap=0;
                             SharedPreferences.Editor prefEditor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
                             prefEditor.putBoolean("VIBRATE", false);
                             prefEditor.apply();
                             if(music){sp.play(sound_click, 1, 1, 1, 0, 1);}
                         }
                     }
-                    if((!vibrate)&&(musicHandler>=50)){if((touchX>(canvX-buttonR-buttonR/5-buttonR-buttonR/5))&&(touchX<=canvX-buttonR/5-buttonR-buttonR/5)&&(touchY>=(buttonR/5))&&(touchY<=(buttonR+buttonR/5))){vibrate=true;musicHandler=0;SharedPreferences.Editor prefEditor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();prefEditor.putBoolean("VIBRATE", true);
+                    if((!vibrate)&&(timeFromTap>=50)){if((touchX>(canvX-buttonR-buttonR/5-buttonR-buttonR/5))&&(touchX<=canvX-buttonR/5-buttonR-buttonR/5)&&(touchY>=(buttonR/5))&&(touchY<=(buttonR+buttonR/5))){vibrate=true;timeFromTap=0;SharedPreferences.Editor prefEditor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();prefEditor.putBoolean("VIBRATE", true);
 
                         prefEditor.apply();if(music){sp.play(sound_click, 1, 1, 1, 0, 1);}}}
 
@@ -946,9 +946,9 @@ class DrawView extends View {
 
 
 // стрелка влево
-                if((action==1)&&(musicHandler>=5)){
+                if((action==1)&&(timeFromTap>=5)){
                     if((touchX>=0)&&(touchX<=canvX/30+canvX/16)&&(touchY>=canvY/2-canvX/16)&&(touchY<=canvY/2+canvX/16)){
-                        musicHandler=0;   right=false; lastscreen=screen; isNewScreen=false; randomFon=false;
+                        timeFromTap=0;   right=false; lastscreen=screen; isNewScreen=false; randomFon=false;
                         adsCount++;
                         if(adsFailed2){adsFailed2=false;requestNewInterstitial2();}
                         // Tapping an arrow once adsCount reaches adsA shows the screen-change
@@ -967,9 +967,9 @@ class DrawView extends View {
                 }
 
                     // стрелка вправо
-                    if((action==1)&&(musicHandler>=5)){
+                    if((action==1)&&(timeFromTap>=5)){
                         if((touchX>=canvX-canvX/30-canvX/16)&&(touchX<=canvX)&&(touchY>=canvY/2-canvX/16)&&(touchY<=canvY/2+canvX/16)){
-                            musicHandler=0; right=true; lastscreen=screen; isNewScreen=false; randomFon=false;
+                            timeFromTap=0; right=true; lastscreen=screen; isNewScreen=false; randomFon=false;
                             adsCount++;
                             if(adsFailed2){adsFailed2=false;requestNewInterstitial2();}
                             if(adsCount>=adsA&&(mInterstitialAd2!=null)){mInterstitialAd2.show((Activity) getContext());}

@@ -64,7 +64,7 @@ public class MainActivityTest {
     Screen screen;
     DrawView view;
 
-    // 25 ticks of 2 ms bring musicHandler to the 50 that the menu's toggles wait for.
+    // 25 ticks of 2 ms bring timeFromTap to the 50 that the menu's toggles wait for.
     void start() {
         screen = new Screen(Robolectric.buildActivity(MainActivity.class).setup().get());
         view = screen.activity.drawView;
