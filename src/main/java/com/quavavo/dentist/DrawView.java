@@ -76,8 +76,8 @@ class DrawView extends View {
     private Vibrator v;
 
     // описание интерстишиалов
-    private boolean isAds=true;
-    private int ads=0,adsA=2,adsCount=0;
+    private boolean isAdsLimitSet=true;
+    private int ads=0,adsLimit=2,adsCount=0;
     // A failed load sets its flag; the next back key or arrow tap asks for a new ad.
     boolean adsFailed=false,adsFailed2=false;
     private final MyAdListener myAdListener ;
@@ -163,9 +163,9 @@ class DrawView extends View {
                                     sp.play(sound_click, 1, 1, 1, 0, 1);
                                 }
                                 screenChecked=false;
-                                // isAds=false makes the next onDraw in play mode pick a new adsA
-                                // from 3 to 6, so the gap between screen-change ads varies.
-                                isAds=false;
+                                // isAdsLimitSet=false makes the next onDraw in play mode pick a new
+                                // adsLimit from 3 to 6, so the gap between screen-change ads varies.
+                                isAdsLimitSet=false;
                                 actionFrom=false;
                                 // The counter restarts only after an ad has really been shown and
                                 // closed. A failed load or show leaves it as it is, so the next
@@ -728,11 +728,11 @@ class DrawView extends View {
             canvas.drawBitmap(bitmap_left, canvX/30, canvY/2-canvX/16, null);
             canvas.drawBitmap(bitmap_right, canvX-canvX/30-canvX/16, canvY/2-canvX/16, null);
             canvas.drawBitmap(bitmap_exit, canvX-buttonR-buttonR/5,buttonR/5, null);
-            // adsA is picked after an ad has closed. It starts at 2, so the first screen-change ad
-            // can come on the second arrow tap.
-            if(!isAds){
-                adsA =randFon.nextInt(4)+3;
-                isAds=true;
+            // adsLimit is picked after an ad has closed. It starts at 2, so the first screen-change
+            // ad can come on the second arrow tap.
+            if(!isAdsLimitSet){
+                adsLimit =randFon.nextInt(4)+3;
+                isAdsLimitSet=true;
             }
 
         }
@@ -951,12 +951,12 @@ class DrawView extends View {
                         timeFromTap=0;   right=false; lastscreen=screen; isNewScreen=false; randomFon=false;
                         adsCount++;
                         if(adsFailed2){adsFailed2=false;requestNewInterstitial2();}
-                        // Tapping an arrow once adsCount reaches adsA shows the screen-change
+                        // Tapping an arrow once adsCount reaches adsLimit shows the screen-change
                         // interstitial and skips the switch here; the ad's dismiss callback then
                         // moves one screen in the direction stored in right. If the ad is not
                         // loaded yet, the switch happens at once and adsCount keeps growing until
                         // an ad is ready; after a failed load, the tap asks for a new one.
-                        if(adsCount>=adsA&&(mInterstitialAd2!=null)){mInterstitialAd2.show((Activity) getContext());}
+                        if(adsCount>=adsLimit&&(mInterstitialAd2!=null)){mInterstitialAd2.show((Activity) getContext());}
                         else{
                         if(screen==1){screen=17;}else{ screen--;}
                         if(music){sp.play(sound_click, 1, 1, 1, 0, 1);}
@@ -972,7 +972,7 @@ class DrawView extends View {
                             timeFromTap=0; right=true; lastscreen=screen; isNewScreen=false; randomFon=false;
                             adsCount++;
                             if(adsFailed2){adsFailed2=false;requestNewInterstitial2();}
-                            if(adsCount>=adsA&&(mInterstitialAd2!=null)){mInterstitialAd2.show((Activity) getContext());}
+                            if(adsCount>=adsLimit&&(mInterstitialAd2!=null)){mInterstitialAd2.show((Activity) getContext());}
                             else{
                             if(screen==17){screen=1;}else{ screen++;}
                             if(music){sp.play(sound_click, 1, 1, 1, 0, 1);}
