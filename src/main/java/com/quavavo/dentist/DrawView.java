@@ -73,7 +73,7 @@ class DrawView extends View {
 
     private int speedHandler=2,timeFromTap=0,elapsedTime=0,allPlayedTime=0,timeFromStart=0,actionTime=100;
     SoundPool sp;
-    private Vibrator v;
+    private Vibrator vibrator;
 
     // описание интерстишиалов
     private boolean isAdsLimitSet=true;
@@ -222,7 +222,7 @@ class DrawView extends View {
         openVal = preferences.getInt("OPENVAL", 0);
         myAdListener=(MyAdListener) activity;
 
-        v = (Vibrator)getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator)getContext().getSystemService(Context.VIBRATOR_SERVICE);
         p = new Paint();
         // The pool has one stream. Index i of sound1 holds the sound id for screen i+1, and the
         // ids must stay in screen order.
@@ -614,7 +614,7 @@ class DrawView extends View {
                 // While pressed, these screens vibrate for 50 ms on every redraw, which keeps the
                 // vibration going as long as the press lasts.
                 if(vibrate){
-                if ((screen ==2)||(screen ==3)||(screen ==4)||(screen ==7)||(screen ==12)) {v.vibrate(50);}}
+                if ((screen ==2)||(screen ==3)||(screen ==4)||(screen ==7)||(screen ==12)) {vibrator.vibrate(50);}}
 
 
                 // Screens 1 to 7 have at most two animated frames, so their cycle starts again at
@@ -717,7 +717,7 @@ class DrawView extends View {
                 // The old screen's pictures are freed only if it really was a different screen and
                 // its pictures are still marked loaded. Otherwise isNewScreen stays set and the
                 // check runs again on the next draw.
-                if((lastscreen!=screen)&&(isToolLoaded[lastscreen-1]==true)) {buttonsRecycle();isNewScreen=false;}
+                if((lastscreen!=screen)&&(isToolLoaded[lastscreen-1]==true)) {recycleLastScreen();isNewScreen=false;}
             }
             // bitmap_bell is replaced by a new full-screen scaled copy on every draw. The _N
             // source fields keep their own size.
@@ -751,7 +751,7 @@ class DrawView extends View {
     }
 
     // освобождение картинок прошлого экрана
-    private void buttonsRecycle() {
+    private void recycleLastScreen() {
         if(lastscreen==1){
             bitmap_bell1_0.recycle(); bitmap_bell1_1.recycle();
 
