@@ -86,9 +86,8 @@ class DrawView extends View {
     public void requestNewInterstitial()
     {
 
-        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(getContext(),
-                "ca-app-pub-0000000000000000/0000000000", adRequest,
+                "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -136,8 +135,7 @@ class DrawView extends View {
     public void requestNewInterstitial2()
     {
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(getContext(),"ca-app-pub-0000000000000000/1111111111", adRequest,
+        InterstitialAd.load(getContext(),"ca-app-pub-0000000000000000/1111111111", new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd2) {
@@ -860,7 +858,6 @@ class DrawView extends View {
 
         int actionMask = event.getActionMasked();
         int pointerIndex = event.getActionIndex();
-        int pointerCount = event.getPointerCount();
         switch (actionMask) {
             case MotionEvent.ACTION_DOWN:
                 touchX = event.getX(0);
@@ -874,8 +871,7 @@ class DrawView extends View {
                         actionTime=0;if(music){sp.play(sound_click, 1, 1, 1, 0, 1);}actionFrom=false;
                     }
                     if((touchX>=buttonR/5)&&(touchX<=buttonR/5+buttonR)&&(touchY>=buttonR/5)&&(touchY<=buttonR/5+buttonR)){// кнопка политики конфиденциальности
-                        Intent intent = new Intent("android.intent.action.VIEW",Uri.parse("https://docs.google.com/document/d/PRIVACY_POLICY_DOC_ID/edit?usp=sharing"));
-                        getContext().startActivity(intent);
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://docs.google.com/document/d/PRIVACY_POLICY_DOC_ID/edit?usp=sharing")));
                     }
                     // The sound-on and sound-off branches share one hit box. The first branch sets
                     // timeFromTap to 0, so the second one, which needs at least 50, cannot undo
@@ -922,21 +918,19 @@ class DrawView extends View {
                             // The store app link is tried first. If no activity can open a market:
                             // link, the same page is opened through its web address.
                             try {
-                                getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));}
+                                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));}
                             catch (ActivityNotFoundException anfe) {
 
-                                getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                             }
                         }
                         if((touchX>(canvX-buttonR-buttonR/5))&&(touchX<=canvX-buttonR/5)&&(touchY>=(buttonR/5+buttonR+buttonR/5+buttonR+buttonR/5))&&(touchY<=(buttonR/5+buttonR+buttonR/5+buttonR+buttonR/5+buttonR))){
-                            String id = "000000000000000";
-                            openFacebookPage(id );
+                            openFacebookPage("000000000000000");
                         }
                     }
                     if(!isLikeVisible){
                         if((touchX>(canvX-buttonR-buttonR/5))&&(touchX<=canvX-buttonR/5)&&(touchY>=(buttonR/5+buttonR+buttonR/5))&&(touchY<=(buttonR/5+buttonR+buttonR/5+buttonR))){
-                            String id = "000000000000000";
-                            openFacebookPage(id );
+                            openFacebookPage("000000000000000");
                         }
                     }
 
