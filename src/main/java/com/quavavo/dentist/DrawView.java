@@ -990,7 +990,7 @@ class DrawView extends View {
                             // The press area is the middle of the screen, between the arrows, on a
                             // 1067-high layout. Example: with canvY 1067 it runs from y 270 to
                             // 735; with canvY 2134 it runs from 540 to 1470.
-                            if((touchX>canvX/16+canvX/30)&&(touchX<canvX-canvX/30-canvX/16)&&(touchY>=270*canvY/1067)&&(touchY<=735*canvY/1067)){
+                            if((touchX>canvX/16+canvX/30)&&(touchX<canvX-canvX/30-canvX/16)&&(touchY>=270*canvY/DRAW_Y)&&(touchY<=735*canvY/DRAW_Y)){
                                 elapsedTime=0; isPressed=true; actionTime=0;
                                 // Screens 1, 2, 3, 4, 7 and 12 play their sound with loop -1
                                 // (endless) until release. The others play it once. The index
