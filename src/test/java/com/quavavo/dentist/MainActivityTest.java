@@ -38,7 +38,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
-// Each job of the app run from MainActivity at 600x1067, with taps where DrawView draws its buttons.
+// The app run from MainActivity at 600x1067, with taps where DrawView draws its buttons.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w600dp-h1067dp", shadows = MainActivityTest.StoppedSoundPool.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
